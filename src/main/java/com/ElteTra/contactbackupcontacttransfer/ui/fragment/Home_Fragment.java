@@ -511,8 +511,7 @@ public class Home_Fragment extends Fragment {
                     }
                     File vcfFile = new File(file, date + ".vcf");
                     is = (FileInputStream) context.getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream();
-                    byte[] buffer = new byte[is.available()];
-                    is.read(buffer);
+                    byte[] buffer = readBytes(is);
                     is.close();
                     String str = new String(buffer);
 
