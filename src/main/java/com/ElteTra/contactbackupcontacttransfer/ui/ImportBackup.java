@@ -35,7 +35,7 @@ public class ImportBackup extends FragmentActivity {
 
         ArrayList<String> names = new ArrayList<>();
         ArrayList<File> files = new ArrayList<>();
-        File[] downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        File[] downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).listFiles();
         if (downloads != null) {
             for (File f : downloads) {
                 if (f.isFile() && f.getName().endsWith(".vcf")) {
