@@ -27,6 +27,17 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
+    /** No intrinsic size, so the avatar fills its view (ShapeDrawable's 0 would hide it). */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
