@@ -1,5 +1,6 @@
 package com.ElteTra.contactbackupcontacttransfer.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -82,9 +83,9 @@ public class TransferShareContacts_Activity extends FragmentActivity {
     }
 
     /** Every phone row's name and number, as the transfer and report screens list them. */
-    static ArrayList<ContactsModel> loadContacts(FragmentActivity activity) {
+    static ArrayList<ContactsModel> loadContacts(Context context) {
         ArrayList<ContactsModel> list = new ArrayList<>();
-        Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         while (cursor.moveToNext()) {
             list.add(new ContactsModel(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
                     cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))));
