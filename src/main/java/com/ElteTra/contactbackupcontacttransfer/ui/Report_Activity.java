@@ -38,7 +38,7 @@ import java.util.Date;
  */
 public class Report_Activity extends FragmentActivity {
 
-    ArrayList<ContactsModel> contacts = new ArrayList<>();
+    ArrayList<ContactsModel> contacts;
     ReportAdapter adapter;
     RecyclerView contact_list, file_list;
     TextView selected_count;

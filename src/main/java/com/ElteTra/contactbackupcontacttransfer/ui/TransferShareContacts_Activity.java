@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class TransferShareContacts_Activity extends FragmentActivity {
 
-    ArrayList<ContactsModel> contacts = new ArrayList<>();
+    ArrayList<ContactsModel> contacts;
     ContactsRvAdapter adapter;
     RecyclerView contact_list;
     TextView selected_count;
