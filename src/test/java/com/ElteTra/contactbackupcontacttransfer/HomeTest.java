@@ -59,6 +59,33 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aContactWithTwoNumbersIsBackedUpOnceWithBothNumbers() throws Exception {
+        contacts.add("Anna Smith", "+1 555 0101", "+1 555 0199");
+        start();
+        main.findViewById(R.id.backup_layout).performClick();
+        idle();
+
+        File folder = backups.listFiles()[0];
+        String backup = read(new File(folder, folder.getName() + ".vcf"));
+        assertEquals(1, backup.split("FN:Anna Smith", -1).length - 1);
+        assertTrue(backup.contains("TEL;CELL:+1 555 0101\r\nTEL;CELL:+1 555 0199"));
+    }
+
+    @Test
+    public void twoBackupsInARowLeaveNoVcfThatHoldsAContactTwice() throws Exception {
+        contacts.add("Anna Smith", "+1 555 0101");
+        start();
+        for (int run = 0; run < 2; run++) {
+            main.findViewById(R.id.backup_layout).performClick();
+            idle();
+        }
+
+        for (File folder : backups.listFiles()) {
+            assertEquals(1, read(new File(folder, folder.getName() + ".vcf")).split("FN:Anna Smith", -1).length - 1);
+        }
+    }
+
+    @Test
     public void backupRowMenuImportsSharesUploadsAndDeletesTheLastBackup() throws Exception {
         File file = write(new File(backups, "a/a.vcf"), "BEGIN:VCARD");
         start();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's contacts store (a device service, not rebuilt here). The Robolectric host
  * registers it under the authority com.android.contacts. It keeps the contacts put into it, one
- * number each, answers queries on Phone.CONTENT_URI, serves a contact's vCard at
+ * or more numbers each, answers queries on Phone.CONTENT_URI (a row per number) and
+ * Contacts.CONTENT_URI (a row per contact), serves a contact's vCard, every number in it, at
  * Contacts.CONTENT_VCARD_URI/<lookup key> and deletes Contacts.CONTENT_URI/<contact id>.
  */
 package com.ElteTra.contactbackupcontacttransfer.host;
@@ -26,14 +27,14 @@ import java.util.List;
 
 public class ContactsStandIn extends ContentProvider {
 
-    /** Each contact: id, name, number, lookup key. */
+    /** Each contact: id, name, numbers (String[]), lookup key. */
     private final List<Object[]> contacts = new ArrayList<>();
     private long nextId = 1;
 
-    /** Puts a contact with one number into the store and returns its contact id. */
-    public long add(String name, String number) {
+    /** Puts a contact with one or more numbers into the store and returns its contact id. */
+    public long add(String name, String... numbers) {
         long id = nextId++;
-        contacts.add(new Object[]{id, name, number, "lookup-" + id});
+        contacts.add(new Object[]{id, name, numbers, "lookup-" + id});
         return id;
     }
 
@@ -44,12 +45,21 @@ public class ContactsStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.equals(Contacts.CONTENT_URI)) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Contacts._ID, Contacts.DISPLAY_NAME, Contacts.LOOKUP_KEY});
+            for (Object[] c : contacts) {
+                cursor.addRow(new Object[]{c[0], c[1], c[3]});
+            }
+            return cursor;
+        }
         if (!uri.equals(Phone.CONTENT_URI)) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
         MatrixCursor cursor = new MatrixCursor(new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.LOOKUP_KEY});
-        for (Object[] contact : contacts) {
-            cursor.addRow(contact);
+        for (Object[] c : contacts) {
+            for (String number : (String[]) c[2]) {
+                cursor.addRow(new Object[]{c[0], c[1], number, c[3]});
+            }
         }
         return cursor;
     }
@@ -60,9 +70,12 @@ public class ContactsStandIn extends ContentProvider {
             if (uri.equals(Uri.withAppendedPath(Contacts.CONTENT_VCARD_URI, (String) c[3]))) {
                 try {
                     File file = File.createTempFile("contact", ".vcf", getContext().getCacheDir());
+                    StringBuilder vcard = new StringBuilder("BEGIN:VCARD\r\nVERSION:2.1\r\nN:;" + c[1] + ";;;\r\nFN:" + c[1]);
+                    for (String number : (String[]) c[2]) {
+                        vcard.append("\r\nTEL;CELL:").append(number);
+                    }
                     try (FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(("BEGIN:VCARD\r\nVERSION:2.1\r\nN:;" + c[1] + ";;;\r\nFN:" + c[1]
-                                + "\r\nTEL;CELL:" + c[2] + "\r\nEND:VCARD\r\n").getBytes());
+                        out.write((vcard + "\r\nEND:VCARD\r\n").getBytes());
                     }
                     return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY),
                             0, AssetFileDescriptor.UNKNOWN_LENGTH);

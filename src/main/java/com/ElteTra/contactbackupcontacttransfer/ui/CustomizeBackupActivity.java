@@ -80,10 +80,10 @@ public class CustomizeBackupActivity extends FragmentActivity {
             return;
         }
         Date now = new Date();
-        String date = new SimpleDateFormat("dd-MMM-yyyy hh:mm").format(now);
+        String date = new SimpleDateFormat("dd-MMM-yyyy HH:mm").format(now);
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Contacts Backups/" + date);
         folder.mkdirs();
-        File vcfFile = new File(folder, "Custom " + new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(now) + ".vcf");
+        File vcfFile = new File(folder, "Custom " + new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(now) + ".vcf");
         try (FileOutputStream out = new FileOutputStream(vcfFile)) {
             for (ContactsModel3 contact : selected) {
                 Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, contact.getLookupKey());

@@ -108,7 +108,7 @@ public class Report_Activity extends FragmentActivity {
             return;
         }
         folder.mkdirs();
-        File file = new File(folder, "Contacts Report " + new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(new Date()) + "." + type);
+        File file = new File(folder, "Contacts Report " + new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(new Date()) + "." + type);
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (type.equals("pdf")) {
                 writePdf(selected, out);

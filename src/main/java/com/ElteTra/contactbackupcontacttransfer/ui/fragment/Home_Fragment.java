@@ -485,38 +485,33 @@ public class Home_Fragment extends Fragment {
         }
 
         protected Void doInBackground(Void... args) {
-            // Phone.CONTENT_URI has one row per phone number, so a contact with two numbers has
-            // its vCard written twice.
-            Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            // The name is taken once, when the run starts, so the whole run goes into one file.
+            DateFormat dfs = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
+            String date = dfs.format(Calendar.getInstance().getTime());
+            // Shadows the field; the per-run folder sits directly under "Contacts Backups".
+            String path = Home_Fragment.this.path + "/" + date;
+            File file = new File(path);
+            if (!file.exists()) {
+                file.mkdirs();
+
+            }
+            File vcfFile = new File(file, date + ".vcf");
+            // A run starts its file anew, so it never adds to an earlier run's file.
+            vcfFile.delete();
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
-                String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY));
+                String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
                 Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
                 FileInputStream is = null;
                 try {
 
-                    // The name has minute precision and a 12-hour "hh" with no AM/PM marker. A run
-                    // at the same clock reading appends to an existing file. The date is
-                    // recomputed for every contact, so a run that crosses a minute boundary splits
-                    // across two folders.
-                    DateFormat dfs = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
-                    String date = dfs.format(Calendar.getInstance().getTime());
-                    // Shadows the field; the per-run folder sits directly under "Contacts
-                    // Backups".
-                    String path = Home_Fragment.this.path + "/" + date;
-                    File file = new File(path);
-                    if (!file.exists()) {
-                        file.mkdirs();
-
-                    }
-                    File vcfFile = new File(file, date + ".vcf");
                     is = (FileInputStream) context.getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream();
                     byte[] buffer = readBytes(is);
                     is.close();
                     String str = new String(buffer);
 
-                    // Append mode is what lets every contact of one run add to the same file
-                    // instead of replacing it.
+                    // Append mode lets every contact of this run add to the run's file.
                     try (FileOutputStream out = new FileOutputStream(vcfFile, true)) {
                         out.write(str.getBytes());
                     }
