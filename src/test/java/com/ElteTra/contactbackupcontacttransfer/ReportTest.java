@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +61,28 @@ public class ReportTest extends AppTestBase {
         assertTrue(vcf.startsWith("BEGIN:VCARD\nVERSION:3.0\nFN:Anna Smith\nTEL:+1 555 0101\nEND:VCARD\n"));
         assertTrue(vcf.contains("FN:Carla Diaz\nTEL:+1 555 0103"));
         assertTrue(((RecyclerView) screen.findViewById(R.id.file_list)).getAdapter() instanceof VCardAdpater);
+    }
+
+    @Test
+    public void aCheckMadeUnderASearchIsReportedAfterTheSearchIsCleared() throws Exception {
+        ((EditText) screen.findViewById(R.id.search)).setText("CARLA");
+        idle();
+        row(screen, R.id.contact_list, 0).findViewById(R.id.checkbox).performClick();
+        ((EditText) screen.findViewById(R.id.search)).setText("");
+        idle();
+        assertEquals("Carla Diaz : +1 555 0103\n", report(R.id.txt_button, "txt"));
+    }
+
+    @Test
+    public void selectAllCountsAndReportsContactsThatNoRowShows() throws Exception {
+        for (int i = 4; i <= 30; i++) {
+            contacts.add("Person " + i, "+1 555 02" + i);
+        }
+        screen = open(R.id.report_layout, Report_Activity.class);
+        screen.findViewById(R.id.select_all).performClick();
+        idle();
+        assertEquals("30 Selected", ((TextView) screen.findViewById(R.id.selected_count)).getText().toString());
+        assertEquals(30, report(R.id.txt_button, "txt").split("\n").length);
     }
 
     @Test

@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 public class TransferShareTest extends AppTestBase {
 
     TransferShareContacts_Activity screen;
@@ -33,7 +35,7 @@ public class TransferShareTest extends AppTestBase {
 
     @Test
     public void searchPickAndShareTheContactsLeftAfterARemoval() {
-        ((EditText) screen.findViewById(R.id.search)).setText("an");
+        ((EditText) screen.findViewById(R.id.search)).setText("AN");
         idle();
         assertEquals(2, rows(screen, R.id.contact_list));
         row(screen, R.id.contact_list, 0).findViewById(R.id.checkbox).performClick();
@@ -49,6 +51,33 @@ public class TransferShareTest extends AppTestBase {
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Dana White\n+1 555 0104", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aCheckMadeUnderASearchStaysWithItsContactWhenTheSearchIsCleared() {
+        ((EditText) screen.findViewById(R.id.search)).setText("dana");
+        idle();
+        row(screen, R.id.contact_list, 0).findViewById(R.id.checkbox).performClick();
+        ((EditText) screen.findViewById(R.id.search)).setText("");
+        idle();
+        row(screen, R.id.contact_list, 0);
+        assertEquals("1 Selected", selected());
+        screen.findViewById(R.id.next_button).performClick();
+        assertEquals(Arrays.asList("Dana White\n+1 555 0104"),
+                shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("contacts"));
+    }
+
+    @Test
+    public void selectAllCountsAndPassesContactsThatNoRowShows() {
+        for (int i = 4; i <= 30; i++) {
+            contacts.add("Person " + i, "+1 555 02" + i);
+        }
+        screen = open(R.id.transfer_layout, TransferShareContacts_Activity.class);
+        screen.findViewById(R.id.select_all).performClick();
+        idle();
+        assertEquals("30 Selected", selected());
+        screen.findViewById(R.id.next_button).performClick();
+        assertEquals(30, shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("contacts").size());
     }
 
     @Test

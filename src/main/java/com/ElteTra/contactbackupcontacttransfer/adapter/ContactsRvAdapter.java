@@ -39,11 +39,8 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
     View view;
     Boolean check;
 
-    /**
-     * Keys are positions in mFilteredList. After a filter, a key refers to whichever contact now
-     * sits at that position.
-     */
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    /** Keys are the contacts themselves, so a check stays with its contact whatever the filter shows. */
+    HashMap<ContactsModel, Boolean> selecteditem2 = new HashMap<>();
 
     public ContactsRvAdapter(Context context, List<ContactsModel> listContacts, Boolean check) {
         this.mContext = context;
@@ -66,9 +63,7 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
                 } else {
                     ArrayList<ContactsModel> filteredList = new ArrayList<>();
                     for (ContactsModel androidVersion : mListContacts) {
-                        // Only the name is lowercased, so the query must already be lower case to
-                        // match.
-                        if (androidVersion.getName().toLowerCase().contains(charString)) {
+                        if (androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(androidVersion);
                         }
                     }
@@ -105,12 +100,12 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
         holder.contact_number.setText(mFilteredList.get(position).getNumber());
 
         // Forcing a box to checked fires the listener when the state changes. That stores true for
-        // the position and calls selectAll.
+        // the row's contact and calls selectAll.
         if (check) {
             holder.checkbox.setChecked(true);
         } else {
-            if (selecteditem2.containsKey(position)) {
-                holder.checkbox.setChecked(selecteditem2.get(position));
+            if (selecteditem2.containsKey(mFilteredList.get(position))) {
+                holder.checkbox.setChecked(selecteditem2.get(mFilteredList.get(position)));
             } else {
                 holder.checkbox.setChecked(false);
             }
@@ -140,15 +135,15 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
     }
 
     /**
-     * Returns the checked contacts, matched by position in the current filtered list. A position
-     * with no entry counts as unchecked.
+     * Returns the checked contacts of the whole list, those the filter hides included. A contact
+     * with no entry counts as unchecked; while check is set, every contact counts as checked.
      */
     public ArrayList<ContactsModel> getUnique_id() {
 
         ArrayList<ContactsModel> contactsModels = new ArrayList<>();
-        for (int i = 0; i < mFilteredList.size(); i++) {
-            if (selecteditem2.get(i) == Boolean.TRUE) {
-                contactsModels.add(mFilteredList.get(i));
+        for (int i = 0; i < mListContacts.size(); i++) {
+            if (check || selecteditem2.get(mListContacts.get(i)) == Boolean.TRUE) {
+                contactsModels.add(mListContacts.get(i));
 
             }
         }
@@ -173,7 +168,7 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // getAdapterPosition can be -1 for an unbound holder. The host activity is
                     // notified after every change.
-                    selecteditem2.put(getAdapterPosition(), isChecked);
+                    selecteditem2.put(mFilteredList.get(getAdapterPosition()), isChecked);
                     if(mContext instanceof TransferShareContacts_Activity){
                         ((TransferShareContacts_Activity)mContext).selectAll();
                     }

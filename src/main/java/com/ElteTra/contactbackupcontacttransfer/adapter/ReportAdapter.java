@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Contact list with a checkbox per row and a name filter. Checked state lives in selecteditem2,
- * keyed by position within mFilteredList rather than by contact.
+ * keyed by contact, so a check stays with its contact whatever the filter shows.
  */
 public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder> implements Filterable {
 
@@ -37,7 +37,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     View view;
     private LayoutInflater layoutInflater;
     List<ContactsModel> mFilteredList;
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<Integer, Boolean>();
+    HashMap<ContactsModel, Boolean> selecteditem2 = new HashMap<ContactsModel, Boolean>();
     Boolean check;
 
     /**
@@ -106,8 +106,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
         if (check) {
             holder.checkbox.setChecked(true);
         } else {
-            if (selecteditem2.containsKey(position)) {
-                holder.checkbox.setChecked(selecteditem2.get(position));
+            if (selecteditem2.containsKey(mFilteredList.get(position))) {
+                holder.checkbox.setChecked(selecteditem2.get(mFilteredList.get(position)));
             } else {
                 holder.checkbox.setChecked(false);
             }
@@ -136,15 +136,16 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     }
 
     /**
-     * Returns the checked contacts in filtered order. The identity test holds because autoboxed
-     * true is always Boolean.TRUE; a missing key gives null and is skipped.
+     * Returns the checked contacts of the whole list, those the filter hides included; while check
+     * is set, every contact. The identity test holds because autoboxed true is always Boolean.TRUE;
+     * a missing key gives null and is skipped.
      */
     public ArrayList<ContactsModel> getUnique_id() {
         Log.e("omer", selecteditem2.toString());
         ArrayList<ContactsModel> arr = new ArrayList<>();
-        for (int j = 0; j < mFilteredList.size(); j++) {
-            if (selecteditem2.get(j) == Boolean.TRUE) {
-                arr.add(mFilteredList.get(j));
+        for (int j = 0; j < mListContacts.size(); j++) {
+            if (check || selecteditem2.get(mListContacts.get(j)) == Boolean.TRUE) {
+                arr.add(mListContacts.get(j));
             }
         }
         return arr;
@@ -166,10 +167,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // The stored key is the row's current filtered position, so after the filter
-                    // changes the same key can point at a different contact.
                     int p = ViewHolder.this.getAdapterPosition();
-                    selecteditem2.put(p, isChecked);
+                    selecteditem2.put(mFilteredList.get(p), isChecked);
                     if (mContext instanceof Report_Activity) {
                         ((Report_Activity) mContext).selectAll();
                     }
