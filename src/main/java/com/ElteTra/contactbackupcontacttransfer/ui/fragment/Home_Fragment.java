@@ -463,8 +463,8 @@ public class Home_Fragment extends Fragment {
     }
 
     /**
-     * Exports the vCard of each phone row into a single .vcf file inside a folder named after the
-     * current minute.
+     * Exports the vCard of each contact once into a single .vcf file inside a folder named after the
+     * minute the run started.
      */
     public class VCFBackupCreatorTask extends AsyncTask<Void, Void, Void> {
 
