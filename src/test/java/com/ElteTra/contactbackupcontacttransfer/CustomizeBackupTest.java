@@ -53,4 +53,11 @@ public class CustomizeBackupTest extends AppTestBase {
         assertEquals("Select contacts to back up", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backups.listFiles().length);
     }
+
+    @Test
+    public void aContactWithABlankNameIsListed() {
+        contacts.add(" ", "+1 555 0101");
+        CustomizeBackupActivity screen = open(R.id.customize_backup_layout, CustomizeBackupActivity.class);
+        assertEquals("+1 555 0101", ((TextView) row(screen, R.id.contact_list, 0).findViewById(R.id.contact_number)).getText().toString());
+    }
 }

@@ -44,4 +44,13 @@ public class DuplicateContactTest extends AppTestBase {
         assertEquals(3, phoneContacts());
         assertEquals(1, rows(screen, R.id.duplicate_list));
     }
+
+    @Test
+    public void aContactWithABlankNameIsListed() {
+        contacts.add(" ", "+1 555 0102");
+        screen = open(R.id.duplicate_contact_layout, DuplicateContact.class);
+        row(screen, R.id.duplicate_list, 0);
+        row(screen, R.id.contact_list, 0);
+        assertEquals(2, rows(screen, R.id.duplicate_list));
+    }
 }

@@ -120,4 +120,25 @@ public class HomeTest extends AppTestBase {
             assertEquals(tap % 3, (int) ReflectionHelpers.getStaticField(Home_Fragment.class, "count"));
         }
     }
+
+    @Test
+    public void aBackupThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+        contacts.add("Anna Smith", "+1 555 0101");
+        write(backups, "not a folder");
+        start();
+        main.findViewById(R.id.backup_layout).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Backup failed: "));
+    }
+
+    @Test
+    public void aBackupThatEndsAfterTheHomeScreenIsGoneStillFinishes() throws Exception {
+        contacts.add("Anna Smith", "+1 555 0101");
+        start();
+        main.findViewById(R.id.backup_layout).performClick();
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        idle();
+        assertEquals("VCF Backup created successfully", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -91,4 +91,12 @@ public class ReportTest extends AppTestBase {
         assertEquals("Select contacts for the report", ShadowToast.getTextOfLatestToast());
         assertTrue(reports.listFiles() == null || reports.listFiles().length == 0);
     }
+
+    @Test
+    public void aContactWithABlankNameIsListed() {
+        contacts.add(" ", "+1 555 0109");
+        screen = open(R.id.report_layout, Report_Activity.class);
+        row(screen, R.id.contact_list, 0);
+        assertEquals(4, rows(screen, R.id.contact_list));
+    }
 }

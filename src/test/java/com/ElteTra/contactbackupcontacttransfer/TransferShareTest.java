@@ -96,4 +96,12 @@ public class TransferShareTest extends AppTestBase {
         row(screen, R.id.contact_list, 0);
         assertEquals("0 Selected", selected());
     }
+
+    @Test
+    public void aContactWithABlankNameIsListed() {
+        contacts.add(" ", "+1 555 0109");
+        screen = open(R.id.transfer_layout, TransferShareContacts_Activity.class);
+        row(screen, R.id.contact_list, 0);
+        assertEquals(4, rows(screen, R.id.contact_list));
+    }
 }

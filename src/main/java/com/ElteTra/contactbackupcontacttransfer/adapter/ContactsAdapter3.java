@@ -73,8 +73,8 @@ public class ContactsAdapter3 extends RecyclerView.Adapter<ContactsAdapter3.View
         // when its row is rebound.
         int color = ColorGenerator.MATERIAL.getRandomColor();
         String name = mListContacts.get(position).getName().trim();
-        // A name that is empty after trim throws StringIndexOutOfBoundsException here.
-        char firstLetter = name.charAt(0);
+        // A name that is empty after trim gets a blank avatar.
+        char firstLetter = name.isEmpty() ? ' ' : name.charAt(0);
         TextDrawable drawable = TextDrawable.builder()
                 .beginConfig()
                 .textColor(Color.WHITE)

@@ -58,8 +58,9 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<ContactsModel> filtered;
                 if (charString.isEmpty()) {
-                    mFilteredList = mListContacts;
+                    filtered = mListContacts;
                 } else {
                     ArrayList<ContactsModel> filteredList = new ArrayList<>();
                     for (ContactsModel androidVersion : mListContacts) {
@@ -67,10 +68,10 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
             @Override
@@ -115,8 +116,8 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
         // A new random colour is picked on every bind, so avatar colours can change on rebind.
         int color = ColorGenerator.MATERIAL.getRandomColor();
         String name = mFilteredList.get(position).getName().trim();
-        // A name that is empty after trim throws StringIndexOutOfBoundsException here.
-        char firstLetter = name.charAt(0);
+        // A name that is empty after trim gets a blank avatar.
+        char firstLetter = name.isEmpty() ? ' ' : name.charAt(0);
         TextDrawable drawable = TextDrawable.builder()
                 .beginConfig()
                 .textColor(Color.WHITE)

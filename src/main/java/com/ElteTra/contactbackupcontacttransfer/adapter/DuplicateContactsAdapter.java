@@ -60,8 +60,8 @@ public class DuplicateContactsAdapter extends RecyclerView.Adapter<DuplicateCont
         // its row is rebound.
         int color = ColorGenerator.MATERIAL.getRandomColor();
         String name = mListContacts.get(position).getName().trim();
-        // A name that is empty or all spaces throws StringIndexOutOfBoundsException here.
-        char firstLetter = name.charAt(0);
+        // A name that is empty or all spaces gets a blank avatar.
+        char firstLetter = name.isEmpty() ? ' ' : name.charAt(0);
         TextDrawable drawable = TextDrawable.builder()
                 .beginConfig()
                 .textColor(Color.WHITE)

@@ -59,9 +59,8 @@ public class DuplicateContactsAdapter2 extends RecyclerView.Adapter<DuplicateCon
         // A new random Material color is drawn on every bind, so a row's avatar color can change
         // when it is rebound.
         int color = generator.getRandomColor();
-        // The name must hold a non-blank character: an empty or all-whitespace name makes
-        // charAt(0) throw StringIndexOutOfBoundsException.
-        char firstletter = mListContacts.get(position).getName().trim().charAt(0);
+        // A blank name gets a blank avatar: the appended space is then its first character.
+        char firstletter = (mListContacts.get(position).getName().trim() + " ").charAt(0);
 
         TextDrawable drawable = TextDrawable.builder().beginConfig()
                 .textColor(Color.WHITE)

@@ -60,8 +60,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
                 // are matched case-insensitively by substring, so "an" keeps both "Anna" and
                 // "Dan".
                 String charString = charSequence.toString();
+                List<ContactsModel> filtered;
                 if (charString.isEmpty()) {
-                    mFilteredList = mListContacts;
+                    filtered = mListContacts;
                 } else {
                     ArrayList<ContactsModel> filteredList = new ArrayList<>();
                     for (ContactsModel name : mListContacts) {
@@ -69,11 +70,11 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
                             filteredList.add(name);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -116,8 +117,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
         ColorGenerator generator = ColorGenerator.MATERIAL;
         int color = generator.getRandomColor();
-        // The name must hold a non-blank character, or charAt(0) throws.
-        char firstletter = mFilteredList.get(position).getName().trim().charAt(0);
+        // A blank name gets a blank avatar: the appended space is then its first character.
+        char firstletter = (mFilteredList.get(position).getName().trim() + " ").charAt(0);
         TextDrawable drawable = TextDrawable.builder().beginConfig()
                 .textColor(Color.WHITE)
                 .useFont(Typeface.DEFAULT)

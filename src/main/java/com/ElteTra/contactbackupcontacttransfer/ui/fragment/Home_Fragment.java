@@ -469,6 +469,8 @@ public class Home_Fragment extends Fragment {
     public class VCFBackupCreatorTask extends AsyncTask<Void, Void, Void> {
 
         private Context context;
+        // The last contact that failed to export, reported when the run ends.
+        private Exception error;
 
         public VCFBackupCreatorTask(Context context) {
             this.context = context;
@@ -519,6 +521,7 @@ public class Home_Fragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("dorian", "error: " + e.toString());
+                    error = e;
                 } finally {
                     // advance even when this contact failed, so the rest are still exported
                     cursor.moveToNext();
@@ -553,18 +556,21 @@ public class Home_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            getActivity().runOnUiThread(new Runnable() {
-                public void run() {
-                    loadDialog.dismiss();
-                    // The list is cleared and rescanned so the new backup folder appears.
-                    fileList.clear();
-                    allFileAdpater = null;
-                    setCall(dir);
-                }
-            });
-            // Shown whenever the task ends, because per-contact failures are caught and only
-            // logged.
-            Toast.makeText(context, "VCF Backup created successfully", Toast.LENGTH_SHORT).show();
+            // A home screen that was left while the run went on has no activity and no list.
+            if (isAdded()) {
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadDialog.dismiss();
+                        // The list is cleared and rescanned so the new backup folder appears.
+                        fileList.clear();
+                        allFileAdpater = null;
+                        setCall(dir);
+                    }
+                });
+            }
+            // Per-contact failures are caught so the rest are still exported; any of them makes
+            // the run a failure.
+            Toast.makeText(context, error == null ? "VCF Backup created successfully" : "Backup failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
