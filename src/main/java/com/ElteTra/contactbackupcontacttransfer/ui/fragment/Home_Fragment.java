@@ -469,7 +469,7 @@ public class Home_Fragment extends Fragment {
     public class VCFBackupCreatorTask extends AsyncTask<Void, Void, Void> {
 
         private Context context;
-        // The last contact that failed to export, reported when the run ends.
+        // Why the last failed contact of this run failed; the run ends by reporting it.
         private Exception error;
 
         public VCFBackupCreatorTask(Context context) {
