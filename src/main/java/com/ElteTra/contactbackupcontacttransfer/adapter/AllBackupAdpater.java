@@ -101,7 +101,7 @@ public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyVi
                         // The authority must match the FileProvider declared for the app, and the
                         // file must lie under a path it exposes. Otherwise getUriForFile throws
                         // IllegalArgumentException.
-                        Uri uri_i = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath().toString()));
+                        Uri uri_i = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
                         Intent intent_i = new Intent(Intent.ACTION_VIEW);
                         intent_i.setDataAndType(uri_i, "text/x-vcard");
                         // The read grant lets the receiving app open the content URI without
@@ -110,7 +110,7 @@ public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyVi
                         mContext.startActivity(intent_i);
                         return true;
                     case R.id.share:
-                        Uri uri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath().toString()));
+                        Uri uri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
                         Intent intent1 = new Intent(Intent.ACTION_SEND);
                         intent1.putExtra(Intent.EXTRA_STREAM, uri);
                         intent1.setType("text/x-vcard");
@@ -121,7 +121,7 @@ public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyVi
                         return true;
                     // Upload builds the same ACTION_SEND intent as share.
                     case R.id.upload:
-                        Uri uriii = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath().toString()));
+                        Uri uriii = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
                         Intent intenii = new Intent(Intent.ACTION_SEND);
                         intenii.putExtra(Intent.EXTRA_STREAM, uriii);
                         intenii.setType("text/x-vcard");

@@ -104,21 +104,21 @@ public class AllBackupAdpater2 extends RecyclerView.Adapter<AllBackupAdpater2.My
                     case R.id.import_:
                         // The authority and the file path must match a declared FileProvider path,
                         // or getUriForFile throws IllegalArgumentException.
-                        Uri uri_i = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath().toString()));
+                        Uri uri_i = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
                         Intent intent_i = new Intent(Intent.ACTION_VIEW);
                         intent_i.setDataAndType(uri_i, "text/x-vcard");
                         intent_i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mContext.startActivity(intent_i);
                         return true;
                     case R.id.share:
-                        Uri uri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath().toString()));
+                        Uri uri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setDataAndType(uri, "*/*");
                         intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mContext.startActivity(Intent.createChooser(intent1, "Choose an Application:"));
                         return true;
                     case R.id.upload:
-                        Uri uriii = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath().toString()));
+                        Uri uriii = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
                         // Upload builds the same ACTION_VIEW intent as share.
                         Intent intenii = new Intent(Intent.ACTION_VIEW);
                         intenii.setDataAndType(uriii, "*/*");

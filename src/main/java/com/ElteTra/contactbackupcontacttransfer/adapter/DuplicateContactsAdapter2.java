@@ -99,10 +99,10 @@ public class DuplicateContactsAdapter2 extends RecyclerView.Adapter<DuplicateCon
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            back = (RelativeLayout) itemView.findViewById(R.id.back);
-            contact_name = (TextView)itemView.findViewById(R.id.contact_name);
-            contact_number = (TextView)itemView.findViewById(R.id.contact_number);
-            imageView = (ImageView)itemView.findViewById(R.id.imageView);
+            back = itemView.findViewById(R.id.back);
+            contact_name = itemView.findViewById(R.id.contact_name);
+            contact_number = itemView.findViewById(R.id.contact_number);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ElteTra.contactbackupcontacttransfer.R;
 import com.ElteTra.contactbackupcontacttransfer.model.FileInfoModel;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +96,7 @@ public class PdfFileAdpater extends RecyclerView.Adapter<PdfFileAdpater.MyViewHo
             public void onClick(View v) {
                 // The authority must match the provider declared in the manifest; getUriForFile
                 // throws IllegalArgumentException for a file outside its configured paths.
-                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(file.getFilepath().toString()));
+                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", file.getFilepath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setDataAndType(selectedUri, "application/pdf");

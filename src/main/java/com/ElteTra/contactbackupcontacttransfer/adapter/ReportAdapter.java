@@ -161,15 +161,14 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contact_name = (TextView) itemView.findViewById(R.id.contact_name);
-            contact_number = (TextView) itemView.findViewById(R.id.contact_number);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            contact_name = itemView.findViewById(R.id.contact_name);
+            contact_number = itemView.findViewById(R.id.contact_number);
+            imageView = itemView.findViewById(R.id.imageView);
+            checkbox = itemView.findViewById(R.id.checkbox);
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    int p = ViewHolder.this.getAdapterPosition();
-                    selecteditem2.put(mFilteredList.get(p), isChecked);
+                    selecteditem2.put(mFilteredList.get(getAdapterPosition()), isChecked);
                     if (mContext instanceof Report_Activity) {
                         ((Report_Activity) mContext).selectAll();
                     }

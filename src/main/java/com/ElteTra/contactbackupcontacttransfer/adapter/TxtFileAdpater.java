@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ElteTra.contactbackupcontacttransfer.R;
 import com.ElteTra.contactbackupcontacttransfer.model.FileInfoModel;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +81,7 @@ public class TxtFileAdpater extends RecyclerView.Adapter<TxtFileAdpater.MyViewHo
             public void onClick(View v) {
                 // The authority must match the provider declared in the manifest; getUriForFile
                 // throws IllegalArgumentException for a file outside its configured paths.
-                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(file.getFilepath().toString()));
+                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", file.getFilepath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 // The extension comes from the content URI string, so it follows the file name's

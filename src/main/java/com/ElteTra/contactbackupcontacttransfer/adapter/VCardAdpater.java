@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ElteTra.contactbackupcontacttransfer.R;
 import com.ElteTra.contactbackupcontacttransfer.model.FileInfoModel;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -57,7 +56,7 @@ public class VCardAdpater extends RecyclerView.Adapter<VCardAdpater.ViewHolder> 
                 // Uses the position captured at bind time. The authority must match the manifest's
                 // provider, and a file outside its paths makes getUriForFile throw
                 // IllegalArgumentException.
-                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(listitems.get(position).getFilepath().toString()));
+                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", listitems.get(position).getFilepath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 // The wildcard type lets any ACTION_VIEW handler for content URIs appear, not only
@@ -85,8 +84,8 @@ public class VCardAdpater extends RecyclerView.Adapter<VCardAdpater.ViewHolder> 
 
         public ViewHolder(@NonNull final View itemView) {
             super(itemView);
-            contact_name = (TextView) itemView.findViewById(R.id.contact_name);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            contact_name = itemView.findViewById(R.id.contact_name);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -58,7 +58,7 @@ public class VcfFileAdapter extends RecyclerView.Adapter<VcfFileAdapter.ViewHold
 
                 // The authority must match the manifest's provider; a file outside its configured
                 // paths makes getUriForFile throw IllegalArgumentException.
-                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(listitems2.get(position).toString()));
+                Uri selectedUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", listitems2.get(position));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The wildcard type lets any ACTION_VIEW handler appear in the chooser.
                 intent.setDataAndType(selectedUri, "*/*");
@@ -82,8 +82,8 @@ public class VcfFileAdapter extends RecyclerView.Adapter<VcfFileAdapter.ViewHold
 
         public ViewHolder(@NonNull final View itemView) {
             super(itemView);
-            contact_name = (TextView) itemView.findViewById(R.id.contact_name);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            contact_name = itemView.findViewById(R.id.contact_name);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 

@@ -384,11 +384,11 @@ public class Home_Fragment extends Fragment {
                         if (listFile[i].getName().endsWith(".vcf")) {
                             BackupModel fileInfo = null;
                             if (listFile[i].getName().endsWith(".vcf")) {
-                                File fileinfo = new File(listFile[i].getAbsolutePath().toString());
+                                File fileinfo = new File(listFile[i].getAbsolutePath());
                                 Date d = new Date(fileinfo.lastModified());
                                 fileInfo = new BackupModel(listFile[i].getName(), d.toString(),
-                                        listFile[i].getAbsolutePath().toString(),
-                                        listFile[i].getAbsolutePath().toString());
+                                        listFile[i].getAbsolutePath(),
+                                        listFile[i].getAbsolutePath());
                             }
                             fileList.add(fileInfo);
                         }
@@ -399,11 +399,11 @@ public class Home_Fragment extends Fragment {
                         if (listFile[i].getName().endsWith(".vcf")) {
                             BackupModel fileInfo = null;
                             if (listFile[i].getName().endsWith(".vcf")) {
-                                File fileinfo = new File(listFile[i].getAbsolutePath().toString());
+                                File fileinfo = new File(listFile[i].getAbsolutePath());
                                 Date d = new Date(fileinfo.lastModified());
                                 fileInfo = new BackupModel(listFile[i].getName(), d.toString(),
-                                        listFile[i].getAbsolutePath().toString(),
-                                        listFile[i].getAbsolutePath().toString());
+                                        listFile[i].getAbsolutePath(),
+                                        listFile[i].getAbsolutePath());
                             }
                             fileList.add(fileInfo);
                         }
@@ -439,7 +439,7 @@ public class Home_Fragment extends Fragment {
      */
     public void delete_File(String filaname) {
         File fileDelete = new File(filaname);
-        Log.e("Brandt", filaname.toString());
+        Log.e("Brandt", filaname);
         if (fileDelete.delete()) {
         } else {
             boolean fileDeleted;
@@ -508,7 +508,7 @@ public class Home_Fragment extends Fragment {
                 FileInputStream is = null;
                 try {
 
-                    is = (FileInputStream) context.getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream();
+                    is = context.getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream();
                     byte[] buffer = readBytes(is);
                     is.close();
                     String str = new String(buffer);
