@@ -20,7 +20,6 @@ import com.ElteTra.contactbackupcontacttransfer.model.FileInfoModel;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 /**
  * Lists PDF files with their size; tapping a row opens the file in an external viewer through a
@@ -57,12 +56,9 @@ public class PdfFileAdpater extends RecyclerView.Adapter<PdfFileAdpater.MyViewHo
         this.mContext = mContext;
         this.arr2 = arr2;
         this.status = status;
-
-        Random r = new Random();
         // selecteditem2 starts with false for every index from 0 to size-1.
         for (int o = 0; o < arr2.size(); o++) {
             selecteditem2.put(o, false);
-            r.nextInt(5);
         }
     }
 

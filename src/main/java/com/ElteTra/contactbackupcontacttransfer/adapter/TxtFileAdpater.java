@@ -19,7 +19,6 @@ import com.ElteTra.contactbackupcontacttransfer.model.FileInfoModel;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 /**
  * Lists text files with their size; tapping a row opens the file through a chooser, using the MIME
@@ -41,12 +40,9 @@ public class TxtFileAdpater extends RecyclerView.Adapter<TxtFileAdpater.MyViewHo
         this.arr2 = arr2;
         this.status = status;
         // selecteditem2 starts with false for every index from 0 to size-1.
-        Random r = new Random();
-
         for (int o = 0;
              o < arr2.size(); o++) {
             selecteditem2.put(o, false);
-            r.nextInt(5);
         }
     }
 

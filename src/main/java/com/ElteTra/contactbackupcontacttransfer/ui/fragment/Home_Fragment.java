@@ -167,8 +167,7 @@ public class Home_Fragment extends Fragment {
                 // Runs the action deferred by requestNewInterstitial, using the same
                 // code-to-screen mapping as there.
                 if (status.equals("a1")) {
-                    VCFBackupCreatorTask ee = new VCFBackupCreatorTask(getActivity());
-                    ee.execute();
+                    new VCFBackupCreatorTask(getActivity()).execute();
                 } else if (status.equals("a2")) {
                     Intent i = new Intent(getActivity(), CustomizeBackupActivity.class);
                     startActivity(i);
@@ -203,8 +202,7 @@ public class Home_Fragment extends Fragment {
                 // The reload is started before dispatching, so it overlaps with the next screen or
                 // the export.
                 if (status.equals("a1")) {
-                    VCFBackupCreatorTask ee = new VCFBackupCreatorTask(getActivity());
-                    ee.execute();
+                    new VCFBackupCreatorTask(getActivity()).execute();
                 } else if (status.equals("a2")) {
                     Intent i = new Intent(getActivity(), CustomizeBackupActivity.class);
                     startActivity(i);
@@ -272,9 +270,7 @@ public class Home_Fragment extends Fragment {
         loadDialog.setCancelable(false);
         loadDialog.setContentView(R.layout.backup_dialog);
         ProgressBar bar = loadDialog.findViewById(R.id.spin_kit);
-        DoubleBounce fadingCircle = new DoubleBounce();
-
-        bar.setIndeterminateDrawable(fadingCircle);
+        bar.setIndeterminateDrawable(new DoubleBounce());
 
         return root;
     }
@@ -384,8 +380,7 @@ public class Home_Fragment extends Fragment {
                         if (listFile[i].getName().endsWith(".vcf")) {
                             BackupModel fileInfo = null;
                             if (listFile[i].getName().endsWith(".vcf")) {
-                                File fileinfo = new File(listFile[i].getAbsolutePath());
-                                Date d = new Date(fileinfo.lastModified());
+                                Date d = new Date(listFile[i].lastModified());
                                 fileInfo = new BackupModel(listFile[i].getName(), d.toString(),
                                         listFile[i].getAbsolutePath(),
                                         listFile[i].getAbsolutePath());
@@ -399,8 +394,7 @@ public class Home_Fragment extends Fragment {
                         if (listFile[i].getName().endsWith(".vcf")) {
                             BackupModel fileInfo = null;
                             if (listFile[i].getName().endsWith(".vcf")) {
-                                File fileinfo = new File(listFile[i].getAbsolutePath());
-                                Date d = new Date(fileinfo.lastModified());
+                                Date d = new Date(listFile[i].lastModified());
                                 fileInfo = new BackupModel(listFile[i].getName(), d.toString(),
                                         listFile[i].getAbsolutePath(),
                                         listFile[i].getAbsolutePath());
@@ -596,8 +590,7 @@ public class Home_Fragment extends Fragment {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(adRequest);
                 if (status.equals("a1")) {
-                    VCFBackupCreatorTask ee = new VCFBackupCreatorTask(getActivity());
-                    ee.execute();
+                    new VCFBackupCreatorTask(getActivity()).execute();
                 } else if (status.equals("a2")) {
                     Intent i = new Intent(getActivity(), CustomizeBackupActivity.class);
                     startActivity(i);
@@ -619,8 +612,7 @@ public class Home_Fragment extends Fragment {
             count = 0;
         } else {
             if (status.equals("a1")) {
-                VCFBackupCreatorTask ee = new VCFBackupCreatorTask(getActivity());
-                ee.execute();
+                new VCFBackupCreatorTask(getActivity()).execute();
             } else if (status.equals("a2")) {
                 Intent i = new Intent(getActivity(), CustomizeBackupActivity.class);
                 startActivity(i);
