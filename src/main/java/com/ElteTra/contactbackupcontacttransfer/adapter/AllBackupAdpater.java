@@ -28,16 +28,16 @@ import java.util.ArrayList;
 public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyViewHolder> {
 
     private Context mContext;
-    ArrayList<BackupModel> arr2;
+    ArrayList<BackupModel> backups;
     View itemView;
     Home_Fragment fragment;
 
     /**
      * The adapter keeps the caller's list by reference. Delete requests go to the given fragment.
      */
-    public AllBackupAdpater(Context mContext, ArrayList<BackupModel> arr, Home_Fragment fragment) {
+    public AllBackupAdpater(Context mContext, ArrayList<BackupModel> backups, Home_Fragment fragment) {
         this.mContext = mContext;
-        arr2 = arr;
+        this.backups = backups;
         this.fragment = fragment;
     }
 
@@ -68,11 +68,11 @@ public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        BackupModel album = arr2.get(position);
-        holder.title.setText(album.getTitle());
-        holder.date.setText(album.getPath());
+        BackupModel backup = backups.get(position);
+        holder.title.setText(backup.getTitle());
+        holder.date.setText(backup.getPath());
 
-        // The listener captures the position from bind time. Later menu actions index arr2 with
+        // The listener captures the position from bind time. Later menu actions index backups with
         // that value.
         holder.arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyVi
 
     @Override
     public int getItemCount() {
-        return arr2.size();
+        return backups.size();
     }
 
     public void ShowPopMenu(final MyViewHolder holder, final int position) {
@@ -95,38 +95,38 @@ public class AllBackupAdpater extends RecyclerView.Adapter<AllBackupAdpater.MyVi
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.delete:
-                        fragment.delete_File(arr2.get(position).getPath());
+                        fragment.delete_File(backups.get(position).getPath());
                         return true;
                     case R.id.import_:
                         // The authority must match the FileProvider declared for the app, and the
                         // file must lie under a path it exposes. Otherwise getUriForFile throws
                         // IllegalArgumentException.
-                        Uri uri_i = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
-                        Intent intent_i = new Intent(Intent.ACTION_VIEW);
-                        intent_i.setDataAndType(uri_i, "text/x-vcard");
+                        Uri importUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(backups.get(position).getPath()));
+                        Intent importIntent = new Intent(Intent.ACTION_VIEW);
+                        importIntent.setDataAndType(importUri, "text/x-vcard");
                         // The read grant lets the receiving app open the content URI without
                         // holding its own storage permission.
-                        intent_i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mContext.startActivity(intent_i);
+                        importIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        mContext.startActivity(importIntent);
                         return true;
                     case R.id.share:
-                        Uri uri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
-                        Intent intent1 = new Intent(Intent.ACTION_SEND);
-                        intent1.putExtra(Intent.EXTRA_STREAM, uri);
-                        intent1.setType("text/x-vcard");
-                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri shareUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(backups.get(position).getPath()));
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                        shareIntent.setType("text/x-vcard");
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Wrapping the intent in a chooser asks the user for a target every time,
                         // even if a default app is set.
-                        mContext.startActivity(Intent.createChooser(intent1, "Choose an Application:"));
+                        mContext.startActivity(Intent.createChooser(shareIntent, "Choose an Application:"));
                         return true;
                     // Upload builds the same ACTION_SEND intent as share.
                     case R.id.upload:
-                        Uri uriii = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
-                        Intent intenii = new Intent(Intent.ACTION_SEND);
-                        intenii.putExtra(Intent.EXTRA_STREAM, uriii);
-                        intenii.setType("text/x-vcard");
-                        intenii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mContext.startActivity(Intent.createChooser(intenii, "Choose an Application:"));
+                        Uri uploadUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(backups.get(position).getPath()));
+                        Intent uploadIntent = new Intent(Intent.ACTION_SEND);
+                        uploadIntent.putExtra(Intent.EXTRA_STREAM, uploadUri);
+                        uploadIntent.setType("text/x-vcard");
+                        uploadIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        mContext.startActivity(Intent.createChooser(uploadIntent, "Choose an Application:"));
                         return true;
                 }
                 // Returning false leaves any other menu item to other handlers.

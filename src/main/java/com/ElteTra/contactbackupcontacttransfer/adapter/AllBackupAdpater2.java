@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class AllBackupAdpater2 extends RecyclerView.Adapter<AllBackupAdpater2.MyViewHolder> {
 
     private Context mContext;
-    ArrayList<BackupModel> arr2;
+    ArrayList<BackupModel> backups;
     View itemView;
 
 
@@ -36,9 +36,9 @@ public class AllBackupAdpater2 extends RecyclerView.Adapter<AllBackupAdpater2.My
      * The adapter keeps the caller's list by reference. No fragment is involved, and deletes are
      * routed through the context.
      */
-    public AllBackupAdpater2(Context mContext, ArrayList<BackupModel> arr) {
+    public AllBackupAdpater2(Context mContext, ArrayList<BackupModel> backups) {
         this.mContext = mContext;
-        arr2 = arr;
+        this.backups = backups;
 
     }
 
@@ -69,11 +69,11 @@ public class AllBackupAdpater2 extends RecyclerView.Adapter<AllBackupAdpater2.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        BackupModel album = arr2.get(position);
-        holder.title.setText(album.getTitle());
-        holder.date.setText(album.getPath());
+        BackupModel backup = backups.get(position);
+        holder.title.setText(backup.getTitle());
+        holder.date.setText(backup.getPath());
 
-        // The listener captures the position from bind time, and menu actions index arr2 with it.
+        // The listener captures the position from bind time, and menu actions index backups with it.
         holder.arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class AllBackupAdpater2 extends RecyclerView.Adapter<AllBackupAdpater2.My
 
     @Override
     public int getItemCount() {
-        return arr2.size();
+        return backups.size();
     }
 
     public void ShowPopMenu(final MyViewHolder holder, final int position) {
@@ -98,32 +98,32 @@ public class AllBackupAdpater2 extends RecyclerView.Adapter<AllBackupAdpater2.My
                         // Only an ImportBackup context can delete. In any other context the item
                         // is still consumed but nothing happens.
                         if (mContext instanceof ImportBackup){
-                            ((ImportBackup)mContext).delete_File(arr2.get(position).getPath());
+                            ((ImportBackup)mContext).delete_File(backups.get(position).getPath());
                         }
                         return true;
                     case R.id.import_:
                         // The authority and the file path must match a declared FileProvider path,
                         // or getUriForFile throws IllegalArgumentException.
-                        Uri uri_i = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
-                        Intent intent_i = new Intent(Intent.ACTION_VIEW);
-                        intent_i.setDataAndType(uri_i, "text/x-vcard");
-                        intent_i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mContext.startActivity(intent_i);
+                        Uri importUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(backups.get(position).getPath()));
+                        Intent importIntent = new Intent(Intent.ACTION_VIEW);
+                        importIntent.setDataAndType(importUri, "text/x-vcard");
+                        importIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        mContext.startActivity(importIntent);
                         return true;
                     case R.id.share:
-                        Uri uri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                        intent1.setDataAndType(uri, "*/*");
-                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mContext.startActivity(Intent.createChooser(intent1, "Choose an Application:"));
+                        Uri shareUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(backups.get(position).getPath()));
+                        Intent shareIntent = new Intent(Intent.ACTION_VIEW);
+                        shareIntent.setDataAndType(shareUri, "*/*");
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        mContext.startActivity(Intent.createChooser(shareIntent, "Choose an Application:"));
                         return true;
                     case R.id.upload:
-                        Uri uriii = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(arr2.get(position).getPath()));
+                        Uri uploadUri = FileProvider.getUriForFile(mContext, "com.ElteTra.contactbackupcontacttransfer.provider", new File(backups.get(position).getPath()));
                         // Upload builds the same ACTION_VIEW intent as share.
-                        Intent intenii = new Intent(Intent.ACTION_VIEW);
-                        intenii.setDataAndType(uriii, "*/*");
-                        intenii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mContext.startActivity(Intent.createChooser(intenii, "Choose an Application:"));
+                        Intent uploadIntent = new Intent(Intent.ACTION_VIEW);
+                        uploadIntent.setDataAndType(uploadUri, "*/*");
+                        uploadIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        mContext.startActivity(Intent.createChooser(uploadIntent, "Choose an Application:"));
                         return true;
 
 
