@@ -63,9 +63,9 @@ public class ContactsRvAdapter extends RecyclerView.Adapter<ContactsRvAdapter.Vi
                     filtered = mListContacts;
                 } else {
                     ArrayList<ContactsModel> filteredList = new ArrayList<>();
-                    for (ContactsModel androidVersion : mListContacts) {
-                        if (androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (ContactsModel contact : mListContacts) {
+                        if (contact.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(contact);
                         }
                     }
                     filtered = filteredList;

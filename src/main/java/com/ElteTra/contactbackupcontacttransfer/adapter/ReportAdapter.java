@@ -65,9 +65,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
                     filtered = mListContacts;
                 } else {
                     ArrayList<ContactsModel> filteredList = new ArrayList<>();
-                    for (ContactsModel name : mListContacts) {
-                        if (name.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(name);
+                    for (ContactsModel contact : mListContacts) {
+                        if (contact.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(contact);
                         }
                     }
                     filtered = filteredList;
