@@ -431,9 +431,9 @@ public class Home_Fragment extends Fragment {
      * name. deleteFile only looks in the app's private files directory. The list is rebuilt
      * afterwards in every case.
      */
-    public void delete_File(String filaname) {
-        File fileDelete = new File(filaname);
-        Log.e("Brandt", filaname);
+    public void delete_File(String filename) {
+        File fileDelete = new File(filename);
+        Log.e("Brandt", filename);
         if (fileDelete.delete()) {
         } else {
             boolean fileDeleted;
